@@ -1,0 +1,9 @@
+// Stand-in for androidx.appcompat's AppCompatImageView, an AAR: a plain ImageView.
+package androidx.appcompat.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+
+open class AppCompatImageView(context: Context, attrs: AttributeSet?, defStyle: Int)
+    : ImageView(context, attrs, defStyle)
