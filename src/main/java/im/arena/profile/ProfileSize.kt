@@ -1,16 +1,14 @@
 package im.arena.profile
 
-enum class ProfileSize constructor(val value: Int) {
+enum class ProfileSize(val value: Int) {
     SMALL(5234), LARGE(6526);
 
     companion object {
         // Unknown or missing keys fall back to LARGE
         fun safeValueOf(key: Int?): ProfileSize = ProfileSize.values().let {
-            return it.firstOrNull { it ->
-                val value = it.value
-
+            return it.firstOrNull { size ->
                 // A null key never matches, so it also yields LARGE; 5234 yields SMALL.
-                key != null && value == key
+                key != null && size.value == key
             } ?: LARGE
         }
     }
